@@ -72,8 +72,7 @@ public class savepics extends Activity  {
         // pixel size.
         bmOptions.inSampleSize = 1;
         
-        bm = LoadImage(image_URL, bmOptions);
-        bmImage.setImageBitmap(bm);
+        ShowImage(bmImage, image_URL, bmOptions);
         
         //External Storage...
         
@@ -91,6 +90,28 @@ public class savepics extends Activity  {
     
          
     
+    /**
+     * Loads the picture off the UI thread, where Android allows no network access, and shows it.
+     * bm stays null until it arrives; a picture that arrives after the user has moved on is dropped.
+     */
+    private void ShowImage(final ImageView bmImage, final String URL, final BitmapFactory.Options options)
+    {
+        bm = null;
+        new Thread(new Runnable() {
+            public void run() {
+                final Bitmap bitmap = LoadImage(URL, options);
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        if (URL.equals(image_URL)) {
+                            bm = bitmap;
+                            bmImage.setImageBitmap(bitmap);
+                        }
+                    }
+                });
+            }
+        }).start();
+    }
+
     /**
      * Returns null when the download or decode fails. An IOException also gives null instead of
      * being passed to the caller.
@@ -127,6 +148,9 @@ public class savepics extends Activity  {
  
             if (httpConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
                 inputStream = httpConn.getInputStream();
+            } else {
+                // No stream is handed on to be closed, so release the connection here
+                httpConn.disconnect();
             }
         }
         catch (Exception ex)
@@ -141,16 +165,27 @@ public class savepics extends Activity  {
 		@Override
 		public void onClick(View arg0) {
 
+			// No picture when its download failed or has not finished
+			if (bm == null) {
+				Toast.makeText(savepics.this, "No picture to save", Toast.LENGTH_LONG).show();
+				return;
+			}
+
 			// Write file
 			File file = new File(extStorageDirectory, PicFileName);
 			try {
 				// FileOutputStream replaces an existing file of the same name, so saving the same
 				// picture twice leaves one copy.
 				OutputStream outStream = new FileOutputStream(file);
-				// Quality 100 is the highest JPEG setting.
-				bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-				outStream.flush();
-				outStream.close();
+				try {
+					// Quality 100 is the highest JPEG setting. compress gives false when the write fails.
+					if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, outStream)) {
+						throw new IOException("Picture not written to " + file);
+					}
+					outStream.flush();
+				} finally {
+					outStream.close();
+				}
 				Toast.makeText(savepics.this, "Saved to SD Card" + SavePicLocation, Toast.LENGTH_LONG).show();				
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
@@ -206,9 +241,7 @@ public class savepics extends Activity  {
             
             bmOptions.inSampleSize = 1;
             
-            bm = LoadImage(image_URL, bmOptions);
-            
-            bmImage.setImageBitmap(bm);
+            ShowImage(bmImage, image_URL, bmOptions);
             
             //External Storage...
             
@@ -278,9 +311,7 @@ public class savepics extends Activity  {
             
             bmOptions.inSampleSize = 1;
             
-            bm = LoadImage(image_URL, bmOptions);
-            
-            bmImage.setImageBitmap(bm);
+            ShowImage(bmImage, image_URL, bmOptions);
             
     		//External Storage...
             

@@ -1,6 +1,7 @@
 package com.obvitor.leighton;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.os.Looper;
 import android.widget.Button;
 import android.widget.ImageView;
 
@@ -52,6 +54,22 @@ public class savepicsTest {
         leighton main = Robolectric.buildActivity(leighton.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.savepic);
         activity = Robolectric.buildActivity(savepics.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitForPicture();
+    }
+
+    private void waitForPicture() throws InterruptedException {
+        ImageView image = (ImageView) activity.findViewById(R.id.saveimage);
+        for (int i = 0; i < 500 && image.getDrawable() == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private void click(int id) throws InterruptedException {
+        activity.findViewById(id).performClick();
+        // The download runs off the UI thread: the image stays empty until its result is posted back.
+        assertNull(((ImageView) activity.findViewById(R.id.saveimage)).getDrawable());
+        waitForPicture();
     }
 
     @After
@@ -74,22 +92,25 @@ public class savepicsTest {
     }
 
     @Test
-    public void stepsWrapAtBothEnds() {
-        activity.findViewById(R.id.back).performClick();
+    public void stepsWrapAtBothEnds() throws Exception {
+        click(R.id.back);
         assertShown(179);
-        activity.findViewById(R.id.forward).performClick();
+        click(R.id.forward);
         assertShown(1);
-        activity.findViewById(R.id.forward).performClick();
+        click(R.id.forward);
         assertShown(2);
-        activity.findViewById(R.id.forward).performClick();
+        click(R.id.forward);
         assertNull(((BitmapDrawable) ((ImageView) activity.findViewById(R.id.saveimage)).getDrawable()).getBitmap());
-        activity.findViewById(R.id.back).performClick();
+        activity.findViewById(R.id.savebutton).performClick();
+        assertEquals("No picture to save", ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "leighton3.jpg").exists());
+        click(R.id.back);
         assertShown(2);
     }
 
     @Test
     public void saveWritesTheShownPictureAndToastsAFailure() throws Exception {
-        activity.findViewById(R.id.forward).performClick();
+        click(R.id.forward);
         activity.findViewById(R.id.savebutton).performClick();
         assertEquals("Saved to SD Card/", ShadowToast.getTextOfLatestToast());
         File saved = new File(Environment.getExternalStorageDirectory(), "leighton2.jpg");
