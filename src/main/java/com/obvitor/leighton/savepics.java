@@ -280,12 +280,8 @@ public class savepics extends Activity  {
             
             picposition--; //DECREMENT THE PICTURE NUMBER BY 1
             
-            int mnp = MinPicNumber;
-            
-            mnp--;
-             
             // Example: going back from 1 gives 0, one below MinPicNumber, which wraps to 179.
-            if (picposition == mnp) {
+            if (picposition == (MinPicNumber - 1)) {
                 picposition = MaxPicNumber;
                 }                        
              
